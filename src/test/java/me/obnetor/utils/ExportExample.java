@@ -13,7 +13,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 
-// Example caller: embedded Tomcat on port 8080 serving GET /export?name=...&row=Ann,30
+// Example caller: GET /export?name=...&row=Ann,30 on port 8080
 public class ExportExample {
     public static class User {
         @ExcelProperty("Name")
@@ -21,10 +21,7 @@ public class ExportExample {
         @ExcelProperty("Age")
         private Integer age;
 
-        public User(String name, Integer age) {
-            this.name = name;
-            this.age = age;
-        }
+        public User(String name, Integer age) { this.name = name; this.age = age; }
         public String getName() { return name; }
         public Integer getAge() { return age; }
     }
@@ -40,8 +37,7 @@ public class ExportExample {
                 List<User> users = new ArrayList<>();
                 String[] rows = request.getParameterValues("row");
                 for (String row : rows == null ? new String[0] : rows) {
-                    String[] parts = row.split(",");
-                    users.add(new User(parts[0], Integer.valueOf(parts[1].trim())));
+                    users.add(new User(row.split(",")[0], Integer.valueOf(row.split(",")[1])));
                 }
                 EasyExcelUtis.exportEasyExcel(users, response, request.getParameter("name"), User.class);
             }
