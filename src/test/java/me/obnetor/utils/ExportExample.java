@@ -37,7 +37,8 @@ public class ExportExample {
                 List<User> users = new ArrayList<>();
                 String[] rows = request.getParameterValues("row");
                 for (String row : rows == null ? new String[0] : rows) {
-                    users.add(new User(row.split(",")[0], Integer.valueOf(row.split(",")[1])));
+                    String[] parts = row.split(",");
+                    users.add(new User(parts[0], Integer.valueOf(parts[1])));
                 }
                 EasyExcelUtis.exportEasyExcel(users, response, request.getParameter("name"), User.class);
             }
